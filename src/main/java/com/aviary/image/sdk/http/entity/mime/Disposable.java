@@ -1,0 +1,7 @@
+package com.aviary.image.sdk.http.entity.mime;
+
+public interface Disposable {
+
+    void dispose();
+
+}

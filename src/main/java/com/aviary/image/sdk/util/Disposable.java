@@ -1,0 +1,6 @@
+package com.aviary.image.sdk.util;
+
+public interface Disposable {
+	
+	void dispose();
+}
