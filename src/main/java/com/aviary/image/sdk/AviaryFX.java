@@ -290,7 +290,11 @@ public final class AviaryFX
 		// source format is.
 		InputStream inputStream = resolver.openInputStream( imageUri );
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		CopyUtils.copy( inputStream, outputStream );
+		try {
+			CopyUtils.copy( inputStream, outputStream );
+		} finally {
+			inputStream.close();
+		}
 
 		OstrichService service = (OstrichService) mService.getService( AviaryService.OSTRICH_SERVICE );
 		return service.upload( outputStream, CompressFormat.JPEG, time_stamp );

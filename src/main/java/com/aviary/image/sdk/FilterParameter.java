@@ -36,6 +36,7 @@ public final class FilterParameter extends AbstractRenderParameter {
 		this.type = param.getType();
 		this.minValue = param.getMinValue();
 		this.maxValue = param.getMaxValue();
+		this.data = param.getData();
 	}
 
 	/** Return the param data type */

@@ -88,14 +88,17 @@ class OstrichService extends AbstractService {
 		nvps.add( new ServiceParameter( "cellWidth", "-1" ) );
 		nvps.add( new ServiceParameter( "cellHeight", "-1" ) );
 		
-		// If encoding fails, the stack trace is printed and the request still goes out without a
-		// renderparameters field.
+		// If encoding fails, the stack trace is printed and no request goes out; the response
+		// comes back as ERROR with the encoding error as its message.
 		try {
 			String params = JSONWriter.encode( actions );
 			Log.v( "AviaryImageSDK", params );
 			nvps.add( new ServiceParameter( "renderparameters", params ) );
 		} catch ( JSONException e1 ) {
 			e1.printStackTrace();
+			Response<RenderResponse> failed = new Response<RenderResponse>( new RenderResponse( "-1" ) );
+			failed.setErrorMessage( e1.toString() );
+			return failed;
 		}
 		
 		// Filter id "-1" matches the placeholder sent above. It is passed on to the parsed grid

@@ -60,7 +60,10 @@ public class ServiceTest extends StubServiceTest {
 		Response<Filter> filter = aviary.getFilter( "3" );
 		assertEquals( filter.getErrorMessage(), Response.STATUS.OK, filter.getStatus() );
 		assertEquals( "Invert", filter.getData().getLabel() );
-		assertEquals( "strength", filter.getData().getFilterMetadata().getParameter( "3-0" ).getLabel() );
+		FilterParameter strength = filter.getData().getFilterMetadata().getParameter( "3-0" );
+		assertEquals( "strength", strength.getLabel() );
+		// A copy keeps the raw data parsed from the catalogue.
+		assertEquals( "0,0.5,1", new FilterParameter( strength ).getData() );
 	}
 
 	@Test

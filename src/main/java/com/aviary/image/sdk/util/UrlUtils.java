@@ -56,8 +56,7 @@ public class UrlUtils {
         buffer.append( methodName );
         
         Iterator<NameValuePair> iter = parameters.iterator();
-        if( iter.hasNext() )
-        	buffer.append( "?" );
+        buffer.append( "?" );
         
         while ( iter.hasNext() ) {
             Parameter p = (Parameter) iter.next();
@@ -73,14 +72,11 @@ public class UrlUtils {
 					} catch ( UnsupportedEncodingException e ) {}
 					buffer.append( string );
 				}
-
-				if ( iter.hasNext() ) {
-					buffer.append( "&" );
-				}
+				buffer.append( "&" );
             }
         }
         
-        buffer.append( "&api_sig=" );
+        buffer.append( "api_sig=" );
         buffer.append( AuthUtils.getSignature( apiSecret, parameters, AuthUtils.HttpMethod.GET ) );
         try {
 			return new URL( buffer.toString() );
