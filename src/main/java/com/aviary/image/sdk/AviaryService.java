@@ -231,7 +231,7 @@ class AviaryService
 		response.setRequestHash( hash );
 
 		// prepare the common post params
-		Log.v( "AviaryImageSDK", "hash code for: " + method_name + " is " + hash );
+		Log.v( AviaryFX.LOG_TAG, "hash code for: " + method_name + " is " + hash );
 		// Sent in whole seconds, e.g. 12345678 ms becomes "12345". ts is added after hashing but
 		// before validatePostParams receives the list.
 		params.add( new ServiceParameter( "ts", String.valueOf( ts / 1000 ) ) );
@@ -241,7 +241,7 @@ class AviaryService
 
 		// construct url
 		URL url = UrlUtils.buildUrl( mHost, mPort, method_name );
-		Log.v( "AviaryImageSDK", url.toString() );
+		Log.v( AviaryFX.LOG_TAG, url.toString() );
 
 		// create a REST call instance
 		Rest rest = new Rest( url, params, method_name, response );
@@ -279,7 +279,7 @@ class AviaryService
 
 		// construct url
 		URL url = UrlUtils.buildUrl( mHost, mPort, method_name );
-		Log.v( "AviaryImageSDK", url.toString() );
+		Log.v( AviaryFX.LOG_TAG, url.toString() );
 
 		OstrichRest rest = new OstrichRest( url, params, method_name, body, response, format );
 		boolean result = rest.execute();
@@ -315,7 +315,7 @@ class AviaryService
 
 		// construct url
 		URL url = UrlUtils.buildUrl( mHost, mPort, method_name );
-		Log.v( "AviaryImageSDK", url.toString() );
+		Log.v( AviaryFX.LOG_TAG, url.toString() );
 
 		OstrichRest rest = new OstrichRest( url, params, method_name, filePath, response, format );
 		boolean result = rest.execute();

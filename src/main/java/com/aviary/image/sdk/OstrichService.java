@@ -92,7 +92,7 @@ class OstrichService extends AbstractService {
 		// comes back as ERROR with the encoding error as its message.
 		try {
 			String params = JSONWriter.encode( actions );
-			Log.v( "AviaryImageSDK", params );
+			Log.v( AviaryFX.LOG_TAG, params );
 			nvps.add( new ServiceParameter( "renderparameters", params ) );
 		} catch ( JSONException e1 ) {
 			e1.printStackTrace();
@@ -136,10 +136,10 @@ class OstrichService extends AbstractService {
 		if ( ticket.getParameters().size() > 0 ) {
 			try {
 				String params = JSONWriter.encode( ticket.getParameters( ) );
-				Log.v( "AviaryImageSDK", params );
+				Log.v( AviaryFX.LOG_TAG, params );
 				nvps.add( new ServiceParameter( "renderparameters", params ) );
 			} catch ( JSONException e1 ) {
-				Log.e( "AviaryImageSDK", e1.toString() );
+				Log.e( AviaryFX.LOG_TAG, e1.toString() );
 				e1.printStackTrace();
 			}
 		} else {

@@ -134,7 +134,7 @@ public final class Response<T extends AbstractResponse> implements Serializable 
 		// The server sends seconds and they are stored as millis, e.g. 1300000 becomes 1300000000.
 		// A missing value gives 0.
 		servertime = responseObject.optLong( "servertime", 0 ) * 1000;
-		Log.d( "AviaryImageSDK", new Date( servertime ).toString() );
+		Log.d( AviaryFX.LOG_TAG, new Date( servertime ).toString() );
 		
 		// Any status other than exactly "ok" counts as ERROR.
 		if ( responseObject.getString( "status" ).equals( "ok" ) )

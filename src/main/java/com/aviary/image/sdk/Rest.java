@@ -65,7 +65,7 @@ class Rest {
 		try {
 			// Every parameter is logged verbosely, including the encoded render parameters.
 			for ( NameValuePair n: mPostParams ) {
-				Log.v( "AviaryImageSDK", "    "+n.getName()+"="+n.getValue() );
+				Log.v( AviaryFX.LOG_TAG, "    "+n.getName()+"="+n.getValue() );
 			}
 			
 			// Form-encodes the parameters as the POST body. If the encoding is unsupported, the
@@ -73,7 +73,7 @@ class Rest {
 			UrlEncodedFormEntity encoded = new UrlEncodedFormEntity( mPostParams );
 			httppost.setEntity( encoded );
 		} catch ( UnsupportedEncodingException e1 ) {
-			Log.e( "AviaryImageSDK", e1.toString() );
+			Log.e( AviaryFX.LOG_TAG, e1.toString() );
 			e1.printStackTrace();
 		}
 		
@@ -109,7 +109,7 @@ class Rest {
 	protected boolean processEntity( HttpEntity entity ) throws IllegalStateException, IOException, JSONException, IllegalAccessException, InstantiationException {
 		// Reads the whole body as a string and logs it verbosely before parsing.
 		String responseString = EntityUtils.toString( entity );
-		Log.v( "AviaryImageSDK", responseString );
+		Log.v( AviaryFX.LOG_TAG, responseString );
 		return processEntity( responseString );
 	}
 	

@@ -2,6 +2,7 @@ package com.aviary.image.sdk.util;
 
 import android.util.Log;
 
+import com.aviary.image.sdk.AviaryFX;
 import com.aviary.image.sdk.Parameter;
 import com.aviary.image.sdk.ServiceParameter;
 
@@ -34,10 +35,10 @@ public class UrlUtils {
     public static void validatePostParams( String apiKey, String apiSecret, List<NameValuePair> parameters ) {
     	Collections.sort( parameters, new ParameterAlphaComparator() );
     	for( NameValuePair param: parameters ) {
-    		Log.v( "AviaryImageSDK", param.getName() + "=" + param.getValue() );
+    		Log.v( AviaryFX.LOG_TAG, param.getName() + "=" + param.getValue() );
     	}
     	String signature = AuthUtils.getSignature( apiSecret, parameters );
-    	Log.v( "AviaryImageSDK", "api_sig=" + signature );
+    	Log.v( AviaryFX.LOG_TAG, "api_sig=" + signature );
     	parameters.add( new BasicNameValuePair("api_sig", signature) );
     }
     
