@@ -98,13 +98,11 @@ public final class AviaryFX
 				final Class<?> httpClass = Class.forName( "android.net.http.AndroidHttpClient" );
 
 				// get Static Create method
-				final Method method = httpClass.getDeclaredMethod( "newInstance", java.lang.String.class );
+				final Method method = httpClass.getDeclaredMethod( "newInstance", String.class );
 
-				// invoke
-				HttpClient obj = (HttpClient) method.invoke( httpClass, "android" );
-				// newInstance is static, so the class object passed as the receiver to invoke is
-				// ignored.
-				return obj;
+				// invoke; newInstance is static, so the class object passed as the receiver to
+				// invoke is ignored.
+				return (HttpClient) method.invoke( httpClass, "android" );
 
 			}
 			catch( ClassNotFoundException e )

@@ -147,9 +147,9 @@ class AviaryService
 		{
 			// getConstructor finds only a public constructor taking exactly one AviaryService.
 			Constructor<AbstractService> constructor = (Constructor<AbstractService>) Class.forName( pkg_name + "." + serviceClass ).getConstructor(
-					new Class<?>[] { AviaryService.class } );
+					AviaryService.class );
 			// A new service object is built on every call; none is cached.
-			service = constructor.newInstance( new Object[] { this } );
+			service = constructor.newInstance( this );
 		}
 		catch( Exception e )
 		{
@@ -245,9 +245,7 @@ class AviaryService
 
 		// create a REST call instance
 		Rest rest = new Rest( url, params, method_name, response );
-		boolean result = rest.execute();
-
-		return result;
+		return rest.execute();
 	}
 
 	/**
@@ -282,8 +280,7 @@ class AviaryService
 		Log.v( AviaryFX.LOG_TAG, url.toString() );
 
 		OstrichRest rest = new OstrichRest( url, params, method_name, body, response, format );
-		boolean result = rest.execute();
-		return result;
+		return rest.execute();
 	}
 
 	/**
@@ -318,8 +315,7 @@ class AviaryService
 		Log.v( AviaryFX.LOG_TAG, url.toString() );
 
 		OstrichRest rest = new OstrichRest( url, params, method_name, filePath, response, format );
-		boolean result = rest.execute();
-		return result;
+		return rest.execute();
 	}
 
 	/**
@@ -334,11 +330,11 @@ class AviaryService
 	 */
 	String getMethodHashCode( String method_name, List<NameValuePair> params )
 	{
-		int M = method_name.hashCode();
+		int methodHash = method_name.hashCode();
 		// Seeded with 23. Two ints are joined with "_", e.g. 42 and -7 give "42_-7".
-		int h1 = HashCodeUtil.hash( 23, params );
+		int paramsHash = HashCodeUtil.hash( 23, params );
 
-		return M + "_" + h1;
+		return methodHash + "_" + paramsHash;
 	}
 
 	/**

@@ -179,8 +179,7 @@ public class Filter extends AbstractResponse
 	public String getFullWhelp()
 	{
 		// e.g. whelp "abc" gives "flash/abc.swf"; a null whelp gives "flash/null.swf".
-		String fullWhelp = path + "/" + whelp + suffix;
-		return fullWhelp;
+		return path + "/" + whelp + suffix;
 	}
 	
 	/**

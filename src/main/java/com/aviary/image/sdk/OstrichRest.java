@@ -141,12 +141,10 @@ class OstrichRest extends Rest {
         }
         requestPost.setEntity( multipart );
         
-        HttpResponse response = null;
-        
         // Every failure, runtime exceptions included, goes to processError with the exception
         // text, and its return value becomes the result.
         try {
-        	response = httpClient.execute( requestPost );
+        	HttpResponse response = httpClient.execute( requestPost );
         	return processEntity( response.getEntity() );
         } catch ( ClientProtocolException e ) {
         	e.printStackTrace();

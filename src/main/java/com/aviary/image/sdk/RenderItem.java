@@ -70,8 +70,7 @@ public final class RenderItem extends AbstractResponse {
 		int uid = json.getInt( "uid" );
 		String label = json.getString( "id" );
 		String value = json.getString( "value" );
-		RenderItemParameter param = new RenderItemParameter( uid, filterid, label, value );
-		return param;
+		return new RenderItemParameter( uid, filterid, label, value );
 	}
 	
 	/**

@@ -58,9 +58,7 @@ class Rest {
 	public boolean execute() {
 		HttpClient httpclient = AviaryService.getHttpClient();
 		
-		HttpResponse response = null;
-		HttpPost httppost = null;
-		httppost = new HttpPost( mUrl.toString() );
+		HttpPost httppost = new HttpPost( mUrl.toString() );
 		
 		try {
 			// Every parameter is logged verbosely, including the encoded render parameters.
@@ -80,7 +78,7 @@ class Rest {
 		// Any exception from the network call or from parsing becomes an ERROR status carrying the
 		// exception text, and execute returns false.
 		try {
-			response = httpclient.execute( httppost );
+			HttpResponse response = httpclient.execute( httppost );
 			return processEntity( response.getEntity() );
 		} catch ( Exception exc ) {
 			return processError( exc.toString() );

@@ -53,7 +53,6 @@ public class TicketFactory {
 				Ticket.SimpleParam param = new Ticket.SimpleParam( paramIds[i], filterUid, paramValues[i] );
 				ticket.addSimpleParam( param );
 			}
-			return ticket;
 		}
 		return ticket;
 	}
@@ -76,7 +75,6 @@ public class TicketFactory {
 			for( RenderParameter p : params ) {
 				ticket.addParam( p );
 			}
-			return ticket;
 		}
 		return ticket;
 	}

@@ -21,8 +21,7 @@ public class MoaFloatParameter extends MoaParameter<Float> {
 	
 	@Override
 	Float parseValue( JSONObject json, String key ) {
-		double d = json.optDouble( key, 0 );
-		return (float) d;
+		return (float) json.optDouble( key, 0 );
 	}
 
 }

@@ -51,8 +51,7 @@ class AuthUtils {
 
 	public static String md5( String value ) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		MessageDigest md = MessageDigest.getInstance( "MD5" );
-		String result = ByteUtils.toHexString( md.digest( value.getBytes( "UTF-8" ) ) );
-		return result;
+		return ByteUtils.toHexString( md.digest( value.getBytes( "UTF-8" ) ) );
 	}
 
 	public static String hash_password( final String apiSecret, final String input, final Date updated ) throws NoSuchAlgorithmException,
