@@ -205,22 +205,22 @@ public class Filter extends AbstractResponse
 	 */
 	public String getImageUrl(IMAGES type)
 	{
-		String path = "";
+		String imagePath = "";
 		// A null type throws NullPointerException at the switch.
 		switch (type)
 		{
 			case SQUARE_64:
 				// e.g. uid "12" gives IMAGE_BASE_PATH + "/12_64x64.jpg".
-				path = "/" + uid + "_64x64.jpg";
+				imagePath = "/" + uid + "_64x64.jpg";
 				break;
 			case SQUARE_320:
-				path = "/" + uid + "_320x320.jpg";
+				imagePath = "/" + uid + "_320x320.jpg";
 				break;
 			case SQUARE_480:
-				path = "/" + uid + "_480x480.jpg";
+				imagePath = "/" + uid + "_480x480.jpg";
 				break;
 		}
-		return IMAGE_BASE_PATH + path;
+		return IMAGE_BASE_PATH + imagePath;
 	}
 	
 	@Override

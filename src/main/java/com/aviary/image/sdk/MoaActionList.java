@@ -150,9 +150,9 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 	
 	@Override
-	public boolean addAll( Collection<? extends MoaAction> arg0 ) {
+	public boolean addAll( Collection<? extends MoaAction> collection ) {
 		synchronized( mutex ) {
-			return actions.addAll( arg0 );
+			return actions.addAll( collection );
 		}
 	}
 	
@@ -162,8 +162,8 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 	
 	@Override
-	public boolean containsAll( Collection<?> arg0 ) {
-		return actions.containsAll( arg0 );
+	public boolean containsAll( Collection<?> collection ) {
+		return actions.containsAll( collection );
 	}
 
 	@Override
@@ -186,14 +186,14 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 	
 	@Override
-	public boolean removeAll( Collection<?> arg0 ) {
+	public boolean removeAll( Collection<?> collection ) {
 		synchronized( mutex ) {
-			return actions.removeAll( arg0 );
+			return actions.removeAll( collection );
 		}
 	}
 	
 	@Override
-	public boolean retainAll( Collection<?> arg0 ) {
+	public boolean retainAll( Collection<?> collection ) {
 		return false;
 	}
 
@@ -203,7 +203,7 @@ public final class MoaActionList implements Collection<MoaAction> {
 	}
 	
 	@Override
-	public <T> T[] toArray( T[] arg0 ) {
-		return actions.toArray( arg0 );
+	public <T> T[] toArray( T[] array ) {
+		return actions.toArray( array );
 	}
 }

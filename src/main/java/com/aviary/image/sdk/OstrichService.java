@@ -40,34 +40,34 @@ class OstrichService extends AbstractService {
 	/**
 	 * Upload the specified image into ostrich for further processing
 	 */
-	protected Response<UploadResponse> upload( String input, Bitmap.CompressFormat format, long userdata ) {
+	protected Response<UploadResponse> upload( String input, Bitmap.CompressFormat format, long ts ) {
 		// The two upload overloads differ only in the image source. The request list carries just
-		// "version"; the image, format and userdata travel as separate arguments.
+		// "version"; the image, format and timestamp travel as separate arguments.
 		Response<UploadResponse> result = new Response<UploadResponse>( new UploadResponse() );
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add( new ServiceParameter( "version", VERSION ) );
-		getParentService().invokeOstrichMethod( UPLOAD, nvps, input, result, format, userdata );
+		getParentService().invokeOstrichMethod( UPLOAD, nvps, input, result, format, ts );
 		return result;
 	}
 	
 	/**
 	 * Upload the image contained in the specified stream into ostrich for further processing
 	 */
-	protected Response<UploadResponse> upload( ByteArrayOutputStream stream, Bitmap.CompressFormat format, long userdata ) {
+	protected Response<UploadResponse> upload( ByteArrayOutputStream stream, Bitmap.CompressFormat format, long ts ) {
 		Response<UploadResponse> result = new Response<UploadResponse>( new UploadResponse() );
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add( new ServiceParameter( "version", VERSION ) );
-		getParentService().invokeOstrichMethod( UPLOAD, nvps, stream, result, format, userdata );
+		getParentService().invokeOstrichMethod( UPLOAD, nvps, stream, result, format, ts );
 		return result;
 	}
 	
 	/**
 	 * Render the specified action list
 	 * @param actions the action list to render
-	 * @param userData
+	 * @param ts
 	 * @return The rendition response details
 	 */
-	protected Response<RenderResponse> render( MoaActionList actions, long userData ) {
+	protected Response<RenderResponse> render( MoaActionList actions, long ts ) {
 		// Action-list render. Output settings come from the list's input image. The filter and
 		// grid fields are always "-1" here, and everything specific to the actions goes in
 		// renderparameters.
@@ -104,17 +104,17 @@ class OstrichService extends AbstractService {
 		// Filter id "-1" matches the placeholder sent above. It is passed on to the parsed grid
 		// and every item in it.
 		Response<RenderResponse> result = new Response<RenderResponse>( new RenderResponse( "-1" ) );
-		getParentService().invokeMethod( RENDER, nvps, result, userData );
+		getParentService().invokeMethod( RENDER, nvps, result, ts );
 		return result;
 	}
 	
 	/**
 	 * Render the image associated with the specified {@link Ticket} object
 	 * @param ticket
-	 * @param userData
+	 * @param ts
 	 * @return The rendition response details
 	 */
-	protected Response<RenderResponse> render( Ticket ticket, long userData ) {
+	protected Response<RenderResponse> render( Ticket ticket, long ts ) {
 		// Ticket render: every field comes from the ticket. Cols and rows are 0 and cell sizes are
 		// -1 unless setRender was called.
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -149,7 +149,7 @@ class OstrichService extends AbstractService {
 		// The ticket's filter uid is carried into the response, so parsed grid items can be tied
 		// back to it.
 		Response<RenderResponse> result = new Response<RenderResponse>( new RenderResponse( ticket.getFilterUid() ) );
-		getParentService().invokeMethod( RENDER, nvps, result, userData );
+		getParentService().invokeMethod( RENDER, nvps, result, ts );
 		return result;
 	}
 }

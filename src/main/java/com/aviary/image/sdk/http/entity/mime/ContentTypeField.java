@@ -6,25 +6,25 @@ class ContentTypeField extends NameValuePair {
     public static final String PARAM_CHARSET = "charset";
     public static final String TYPE_MULTIPART_PREFIX = "multipart/";
 
-    ContentTypeField(String value, String body) {
-        super(value, body);
+    ContentTypeField(String name, String body) {
+        super(name, body);
     }
 
     public String getBoundary() {
-        int index1 = getBody().indexOf(PARAM_BOUNDARY + "=");
-        int index2 = getBody().indexOf("; " + PARAM_CHARSET + "=");
+        int boundaryIndex = getBody().indexOf(PARAM_BOUNDARY + "=");
+        int charsetIndex = getBody().indexOf("; " + PARAM_CHARSET + "=");
 
-        if (index2 > 0) {
-            return getBody().substring(index1 + PARAM_BOUNDARY.length() + 1, index2);
+        if (charsetIndex > 0) {
+            return getBody().substring(boundaryIndex + PARAM_BOUNDARY.length() + 1, charsetIndex);
         } else {
-            return getBody().substring(index1 + PARAM_BOUNDARY.length() + 1);
+            return getBody().substring(boundaryIndex + PARAM_BOUNDARY.length() + 1);
         }
     }
 
     public String getCharset() {
-        int index1 = getBody().indexOf(PARAM_CHARSET + "=");
+        int charsetIndex = getBody().indexOf(PARAM_CHARSET + "=");
 
-        return getBody().substring(index1 + PARAM_CHARSET.length() + 1);
+        return getBody().substring(charsetIndex + PARAM_CHARSET.length() + 1);
     }
 
 }
