@@ -78,7 +78,7 @@ class OstrichService extends AbstractService {
 		// Hex digits with no prefix or padding. For example, 0xFF336699L becomes "ff336699" and
 		// 0x00FF00L becomes "ff00".
 		nvps.add( new ServiceParameter( "backgroundcolor", Long.toHexString( actions.getInputImage().getOutput().getBackgroundColor() ) ) );
-		nvps.add( new ServiceParameter( "format", String.valueOf(actions.getInputImage().getOutput().getFormatRaw() ) ) );
+		nvps.add( new ServiceParameter( "format", actions.getInputImage().getOutput().getFormatRaw() ) );
 		nvps.add( new ServiceParameter( "quality", String.valueOf(actions.getInputImage().getOutput().getQuality() ) ) );
 		nvps.add( new ServiceParameter( "scale", String.valueOf(actions.getInputImage().getOutput().getScale() )) );
 		nvps.add( new ServiceParameter( "filepath", actions.getInputImage().getStringUrl() ) );
